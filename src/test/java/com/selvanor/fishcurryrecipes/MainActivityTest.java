@@ -69,6 +69,10 @@ public class MainActivityTest {
         main.get().findViewById(R.id.favourites).performClick();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Goan Fish Curry", list.getAdapter().getItem(0));
+
+        open(0).findViewById(R.id.favourite).performClick();
+        main.pause().resume();
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test

@@ -116,10 +116,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public int getCount() {
         int cont = 0;
         try {
+            if (db != null)
+                db.close();
             db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME,
                     null, SQLiteDatabase.OPEN_READWRITE);
             Cursor c = db.rawQuery("SELECT * FROM valentine", null);
             cont = c.getCount();
+            c.close();
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -136,6 +139,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public void openDatabase() throws SQLException {
+        if (db != null)
+            db.close();
         db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
@@ -155,6 +160,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public ArrayList<ItemDetails> getAllRecords() {
         String myPath = DATABASE_PATH + DATABASE_NAME;
+        if (db != null)
+            db.close();
         db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
         Cursor c = db.rawQuery("SELECT * FROM "
                 + TABLE_NAME, null);
@@ -176,6 +183,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 } while (c.moveToNext());
             }
         }
+        c.close();
         return arrModel;
     }
 
@@ -185,6 +193,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public void updateFavourite(String get_ID, Boolean bool) {
         System.out.println("update id:" + get_ID + "\t Val:" + bool);
+        if (db != null)
+            db.close();
         db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
         ContentValues cv = new ContentValues();
         if (bool) {
@@ -201,6 +211,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public ItemDetails getRecordUsingid(String pos) {
         String myPath = DATABASE_PATH + DATABASE_NAME;
+        if (db != null)
+            db.close();
         db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
         Cursor c = db.query(TABLE_NAME, null, _ID + " = ?", new String[]{pos}, null, null, null);
         ItemDetails model = new ItemDetails();
@@ -217,6 +229,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 } while (c.moveToNext());
             }
         }
+        c.close();
         return model;
     }
 
@@ -226,6 +239,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public ArrayList<ItemDetails> getAllFavouritesRecords() {
         String myPath = DATABASE_PATH + DATABASE_NAME;
+        if (db != null)
+            db.close();
         db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
         Cursor c = db.query(TABLE_NAME, null, ISFAVOURITE + " =? ", new String[]{"1"}, null, null, null);
         ArrayList<ItemDetails> arrModel = new ArrayList<ItemDetails>();
@@ -243,7 +258,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 } while (c.moveToNext());
             }
         }
-
+        c.close();
         return arrModel;
     }
 
@@ -253,10 +268,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public int getNextItemId(int selectionType, int currentItemId) {
         int itemId = 0;
-        String selectNextId = "SELECT " + _ID + " FROM " + TABLE_NAME + " WHERE " + _ID + " > " + String.valueOf(currentItemId);
+        String selectNextId = "SELECT " + _ID + " FROM " + TABLE_NAME + " WHERE " + _ID + " > " + String.valueOf(currentItemId) + " order by " + _ID;
 
         if (selectionType == 1) {
-            selectNextId = "SELECT " + _ID + " FROM " + TABLE_NAME + " where isfavourite = 1 and " + _ID + " > " + String.valueOf(currentItemId);
+            selectNextId = "SELECT " + _ID + " FROM " + TABLE_NAME + " where isfavourite = 1 and " + _ID + " > " + String.valueOf(currentItemId) + " order by " + _ID;
         }
         System.out.println("cId:" + currentItemId + "\t Sid:" + selectNextId);
         Cursor cursor = db.rawQuery(selectNextId, null);
@@ -264,8 +279,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
             // For example, current id 5 with ids 3, 7 and 9 gives 7.
             itemId = Integer.parseInt(cursor.getString(cursor.getColumnIndex(_ID)));
-            cursor.close();
         }
+        cursor.close();
         return itemId;
     }
 
@@ -285,8 +300,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             itemId = Integer.parseInt(cursor.getString(cursor.getColumnIndex(_ID)));
-            cursor.close();
         }
+        cursor.close();
         return itemId;
     }
 }

@@ -76,4 +76,23 @@ public class DataBaseHelperTest {
         assertEquals(2, helper.getPrevItemId(Extras.FAVOURITE_LIST, 5));
         assertEquals(0, helper.getPrevItemId(Extras.FAVOURITE_LIST, 2));
     }
+
+    @Test
+    public void eachCallReleasesItsCursorAndTheHandleItReplaces() {
+        helper.createDatabase();
+        helper.getAllRecords();
+        helper.getPrevItemId(Extras.ALL_LIST, 1);
+        int openFiles = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) {
+            helper.getCount();
+            helper.getAllRecords();
+            helper.getAllFavouritesRecords();
+            helper.updateFavourite("2", true);
+            helper.getRecordUsingid("2");
+            helper.openDatabase();
+            helper.getNextItemId(Extras.ALL_LIST, 6);
+            helper.getPrevItemId(Extras.ALL_LIST, 1);
+        }
+        assertTrue(new File("/proc/self/fd").list().length < openFiles + 5);
+    }
 }

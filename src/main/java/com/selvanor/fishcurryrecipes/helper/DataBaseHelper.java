@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.selvanor.fishcurryrecipes.interfaces.Extras;
 import com.selvanor.fishcurryrecipes.models.ItemDetails;
 
 import java.io.File;
@@ -263,14 +264,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * selectionType 1 (Extras.FAVOURITE_LIST) restricts the search to favourites. It uses the
+     * A selectionType of Extras.FAVOURITE_LIST restricts the search to favourites. It uses the
      * shared db field, so an open method must have run first. Returns 0 when no later id exists.
      */
     public int getNextItemId(int selectionType, int currentItemId) {
         int itemId = 0;
         String selectNextId = "SELECT " + _ID + " FROM " + TABLE_NAME + " WHERE " + _ID + " > " + String.valueOf(currentItemId) + " order by " + _ID;
 
-        if (selectionType == 1) {
+        if (selectionType == Extras.FAVOURITE_LIST) {
             selectNextId = "SELECT " + _ID + " FROM " + TABLE_NAME + " where isfavourite = 1 and " + _ID + " > " + String.valueOf(currentItemId) + " order by " + _ID;
         }
         System.out.println("cId:" + currentItemId + "\t Sid:" + selectNextId);
@@ -291,7 +292,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public int getPrevItemId(int selectionType, int currentItemId) {
         int itemId = 0;
         String selectNextId = "SELECT " + _ID + " FROM " + TABLE_NAME + " where " + _ID + " < " + String.valueOf(currentItemId) + " order by " + _ID + " desc";
-        if (selectionType == 1) {
+        if (selectionType == Extras.FAVOURITE_LIST) {
 
             selectNextId = "SELECT " + _ID + " FROM " + TABLE_NAME + " where isfavourite = 1 and " + _ID + " < " + String.valueOf(currentItemId) + " order by " + _ID + " desc";
         }

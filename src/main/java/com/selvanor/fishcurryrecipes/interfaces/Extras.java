@@ -1,7 +1,7 @@
 package com.selvanor.fishcurryrecipes.interfaces;
 
 /**
- * FAVOURITE_LIST equals the selectionType 1 that DataBaseHelper treats as favourites only.
+ * FAVOURITE_LIST is the selectionType that DataBaseHelper treats as favourites only.
  */
 public interface Extras {
 

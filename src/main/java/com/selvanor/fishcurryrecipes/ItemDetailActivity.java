@@ -33,11 +33,11 @@ public class ItemDetailActivity extends Activity {
 
         dbHelper = new DataBaseHelper(this);
         selection = getIntent().getIntExtra(Extras.SELECTION, Extras.ALL_LIST);
-        title = (TextView) findViewById(R.id.title);
-        description = (TextView) findViewById(R.id.description);
-        favourite = (CheckBox) findViewById(R.id.favourite);
-        next = (Button) findViewById(R.id.next);
-        previous = (Button) findViewById(R.id.previous);
+        title = findViewById(R.id.title);
+        description = findViewById(R.id.description);
+        favourite = findViewById(R.id.favourite);
+        next = findViewById(R.id.next);
+        previous = findViewById(R.id.previous);
 
         favourite.setOnClickListener(new View.OnClickListener() {
             @Override

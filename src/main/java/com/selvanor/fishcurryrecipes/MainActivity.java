@@ -34,7 +34,7 @@ public class MainActivity extends Activity {
         dbHelper.createDatabase();
         new AdMobUtils(this).loadBanner(R.id.adView);
 
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -32,7 +32,7 @@ public class AdMobUtils {
      * load and is hidden on failure.
      */
     public void loadBanner(final int AdId) {
-        adview = (AdView) mActivity.findViewById(AdId);
+        adview = mActivity.findViewById(AdId);
         if (adview != null) {
             AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -134,7 +134,7 @@ public class AdMobUtils {
     }
 
     public void setInterestitialVisibleJNI(boolean jInterestitialVisible) {
-        interestialVisible = Boolean.valueOf(jInterestitialVisible);
+        interestialVisible = jInterestitialVisible;
     }
 
     /**

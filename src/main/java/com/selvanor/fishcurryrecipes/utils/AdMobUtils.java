@@ -65,8 +65,7 @@ public class AdMobUtils {
         mInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                String ad_loaded = "onAdLoaded";
-                Log.d("loaded", ad_loaded);
+                Log.d("loaded", "onAdLoaded");
 
                 if (mInterstitial.isLoaded()) {
                     // setInterestitialVisibleJNI must have been called before a load completes,
@@ -82,7 +81,6 @@ public class AdMobUtils {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                String ad_failed = String.format("onAdFailedToLoad (%s)", getErrorReason(errorCode));
                 // A failure also sets adsFlag, and it re-enables the detail screen's next and
                 // previous buttons the same way a close does.
                 adsFlag = true;
@@ -93,7 +91,7 @@ public class AdMobUtils {
                 if (ItemDetailActivity.previous != null) {
                     ItemDetailActivity.previous.setEnabled(true);
                 }
-                Log.d("Loaded", ad_failed);
+                Log.d("Loaded", String.format("onAdFailedToLoad (%s)", getErrorReason(errorCode)));
             }
 
             @Override

@@ -77,14 +77,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     private boolean checkDataBase() {
 
-        boolean checkDB_bool = false;
+        boolean dbExists = false;
         try {
             String myPath = DATABASE_PATH + DATABASE_NAME;
             File dbfile = new File(myPath);
-            checkDB_bool = dbfile.exists();
+            dbExists = dbfile.exists();
         } catch (SQLiteException e) {
         }
-        return checkDB_bool;
+        return dbExists;
     }
 
     /**
@@ -192,30 +192,30 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * The flag is stored as "1" or "0", the values the favourites and next/previous queries filter
      * on. An id that matches no row changes nothing.
      */
-    public void updateFavourite(String get_ID, Boolean bool) {
-        System.out.println("update id:" + get_ID + "\t Val:" + bool);
+    public void updateFavourite(String id, Boolean favourite) {
+        System.out.println("update id:" + id + "\t Val:" + favourite);
         if (db != null)
             db.close();
         db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
         ContentValues cv = new ContentValues();
-        if (bool) {
+        if (favourite) {
             cv.put(ISFAVOURITE, "1");
         } else {
             cv.put(ISFAVOURITE, "0");
         }
-        db.update(TABLE_NAME, cv, _ID + " = ?", new String[]{get_ID});
+        db.update(TABLE_NAME, cv, _ID + " = ?", new String[]{id});
     }
 
     /**
      * If several rows match, the model holds the last one. If none match, it is returned without
      * any setter having been called.
      */
-    public ItemDetails getRecordUsingid(String pos) {
+    public ItemDetails getRecordUsingid(String id) {
         String myPath = DATABASE_PATH + DATABASE_NAME;
         if (db != null)
             db.close();
         db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
-        Cursor c = db.query(TABLE_NAME, null, _ID + " = ?", new String[]{pos}, null, null, null);
+        Cursor c = db.query(TABLE_NAME, null, _ID + " = ?", new String[]{id}, null, null, null);
         ItemDetails model = new ItemDetails();
 
         if (c.getCount() != 0) {
@@ -291,12 +291,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public int getPrevItemId(int selectionType, int currentItemId) {
         int itemId = 0;
-        String selectNextId = "SELECT " + _ID + " FROM " + TABLE_NAME + " where " + _ID + " < " + String.valueOf(currentItemId) + " order by " + _ID + " desc";
+        String selectPrevId = "SELECT " + _ID + " FROM " + TABLE_NAME + " where " + _ID + " < " + String.valueOf(currentItemId) + " order by " + _ID + " desc";
         if (selectionType == Extras.FAVOURITE_LIST) {
 
-            selectNextId = "SELECT " + _ID + " FROM " + TABLE_NAME + " where isfavourite = 1 and " + _ID + " < " + String.valueOf(currentItemId) + " order by " + _ID + " desc";
+            selectPrevId = "SELECT " + _ID + " FROM " + TABLE_NAME + " where isfavourite = 1 and " + _ID + " < " + String.valueOf(currentItemId) + " order by " + _ID + " desc";
         }
-        Cursor cursor = this.getReadableDatabase().rawQuery(selectNextId, null);
+        Cursor cursor = this.getReadableDatabase().rawQuery(selectPrevId, null);
 
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();

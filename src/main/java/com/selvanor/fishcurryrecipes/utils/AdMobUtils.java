@@ -31,8 +31,8 @@ public class AdMobUtils {
      * Does nothing when no AdView has the given id. The banner becomes visible after a successful
      * load and is hidden on failure.
      */
-    public void loadBanner(final int AdId) {
-        adview = mActivity.findViewById(AdId);
+    public void loadBanner(final int adId) {
+        adview = mActivity.findViewById(adId);
         if (adview != null) {
             AdRequest adRequest = new AdRequest.Builder().build();
 

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Starts the app as the launcher does (README's start command) and walks each screen's job.
+ * Starts the app as the launcher does (README's start command) and walks through each screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
